@@ -266,11 +266,11 @@ public class ScanFragment extends Base implements View.OnClickListener {
                 if (flash_state_on == false) {
                     item.setIcon(R.drawable.ic_camera_flash_off);
                     session.UpdateBooleanDetailsByKey(SessionManager.KEY_FLASHSTATE, true);
-                    barcodeScannerView.setTorchOff();
+                    barcodeScannerView.setTorchOn();
                 } else {
                     item.setIcon(R.drawable.ic_camera_flash_on);
                     session.UpdateBooleanDetailsByKey(SessionManager.KEY_FLASHSTATE, false);
-                    barcodeScannerView.setTorchOn();
+                    barcodeScannerView.setTorchOff();
                 }
                 break;
         }
