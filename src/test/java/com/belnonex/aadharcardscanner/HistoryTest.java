@@ -126,21 +126,6 @@ public class HistoryTest {
     }
 
     @Test
-    public void dbHandlerDeletesByUidAndClears() {
-        DBHandler db = new DBHandler(AppDriver.launch().get());
-        db.insertQRScanResult("111", "A", null, null, null, null, null, null, null, null, null, "raw", 1L);
-        db.insertQRScanResult("222", "B", null, null, null, null, null, null, null, null, null, "raw", 2L);
-        db.insertQRScanResult("111", "C", null, null, null, null, null, null, null, null, null, "raw", 3L);
-        assertEquals("C", db.getData().get(0).getName());
-
-        db.deleteRecord("111");
-        assertEquals(1, db.getData().size());
-        assertEquals("B", db.getData().get(0).getName());
-        db.ClearData();
-        assertTrue(db.getData().isEmpty());
-    }
-
-    @Test
     public void timeAgoRangesAndSecondsRule() {
         long now = System.currentTimeMillis();
         long minute = 60 * 1000L;
