@@ -52,6 +52,7 @@ public class HistoryTest {
         TextView noRecords = activity.findViewById(R.id.fragment_history_tv_no_record_found);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, noRecords.getVisibility());
+        assertTrue(noRecords.getHeight() > 0);
         assertEquals("No Records", noRecords.getText().toString());
     }
 
@@ -161,8 +162,8 @@ public class HistoryTest {
     private static List<String> rows(ListView list) {
         AppDriver.idle();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             rows.add(text(row, R.id.txtHName) + "|" + text(row, R.id.txtHUiD) + "|" + text(row, R.id.txtHTimeStamp));
         }
         return rows;

@@ -1,12 +1,13 @@
 // Stand-in for the ads SDK's banner AdView (com.google.android.gms.ads), which no registry here
-// serves. An empty view that layouts can inflate; no banner ever loads into it.
+// serves. An empty container that layouts can inflate; no banner ever loads into it, so like an
+// empty banner it takes no height under wrap_content.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
