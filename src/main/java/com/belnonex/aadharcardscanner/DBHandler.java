@@ -113,10 +113,11 @@ public class DBHandler extends SQLiteOpenHelper {
     public ArrayList<User> getData() {
 
         ArrayList<User> userDataList = new ArrayList<>();
+        Cursor res = null;
         try {
             String query = "select * from " + TABLE_NAME;
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor res = db.rawQuery(query, null);
+            res = db.rawQuery(query, null);
             User userData;
 
             // newest rows first
@@ -148,6 +149,10 @@ public class DBHandler extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (res != null) {
+                res.close();
+            }
         }
         return userDataList;
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -103,6 +104,30 @@ public class HistoryTest {
 
         assertEquals(List.of("  Ravi Kumar|  222|  an hour ago"), rows(list));
         assertEquals(1, new DBHandler(activity).getData().size());
+    }
+
+    @Test
+    public void longPressInSelectionModeAddsToTheSelection() {
+        ActivityMain activity = AppDriver.launch().get();
+        for (String uid : new String[]{"111", "222", "333"}) {
+            save(activity, uid, "Asha Verma", System.currentTimeMillis());
+        }
+        ListView list = openHistory(activity);
+        longPress(list, 0);
+        longPress(list, 1);
+        deleteItem(activity);
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(List.of("  Asha Verma|  111|  Just now"), rows(list));
+    }
+
+    @Test
+    public void loadingHistoryLeavesNoCursorOpen() {
+        DBHandler db = new DBHandler(AppDriver.launch().get());
+        db.getData();
+        int open = ShadowCloseGuard.getErrors().size();
+        db.getData();
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -70,6 +71,10 @@ public class ScanTest {
         assertEquals("Ravi Kumar", rows.get(0).getName());
         assertEquals("123456789012", rows.get(1).getuId());
         assertEquals("Lucknow", rows.get(1).getAADHAR_DIST_ATTR());
+        // the card's fields stay out of the system log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("123456789012") || item.msg.contains("Asha Verma"));
+        }
     }
 
     @Test

@@ -57,7 +57,7 @@ public class QrHistoryFragment extends Base {
                 historyList.get(position).setSelected(true);
             }
 
-            if (getSelectedCount() > 0 && !isInSelectionMode) {
+            if (getSelectedCount() > 0) {
                 startSelectionMode();
             } else {
                 closeSelectionMode();
@@ -241,7 +241,7 @@ public class QrHistoryFragment extends Base {
 
     private void startSelectionMode() {
         isInSelectionMode = true;
-        toolbar.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+        toolbar.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
 
     }
 

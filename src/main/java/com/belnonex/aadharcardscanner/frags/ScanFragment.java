@@ -108,10 +108,9 @@ public class ScanFragment extends Base implements View.OnClickListener {
             public void OnGetScanned(Intent data) {
                 final IntentResult result = GetIntentResultFromIntent(data);
                 result.setTimestamp(System.currentTimeMillis());
-                Log.e("Result", "" + result.toString());
+                Log.e("Result", "" + result.getFormatName());
                 final User qr = new User();
                 qr.setQr_content(result.getContents());
-                Log.e("Content", "" + result.getContents());
                 qr.setQr_format(result.getFormatName());
                 qr.setQr_date(result.getTimestamp());
                 qr.setQr_image(result.getBarcodeImagePath());
