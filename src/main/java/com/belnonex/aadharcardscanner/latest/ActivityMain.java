@@ -58,7 +58,7 @@ public class ActivityMain extends BaseActivity {
     private static final int PICK_FROM_FILE = 1;
     /**
      * Static so showInterstitial can reach it without an instance. It is null until onCreate has
-     * run.
+     * run, and again after onDestroy.
      */
     static InterstitialAd mInterstitialAd;
 
@@ -93,6 +93,13 @@ public class ActivityMain extends BaseActivity {
         showRateAppDialogIfNeeded();
         showme();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad and its listeners hold this activity, so the static field lets them go.
+        mInterstitialAd = null;
+        super.onDestroy();
     }
 
     @Override
