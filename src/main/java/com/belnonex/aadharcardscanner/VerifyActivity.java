@@ -21,7 +21,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify);
 
-        Toolbar toolbar=(Toolbar)findViewById(R.id.vtoolbar);
+        Toolbar toolbar=findViewById(R.id.vtoolbar);
         setSupportActionBar(toolbar);
         // The up arrow is wired to the toolbar's own listener below, so it behaves exactly like
         // the system back button.
@@ -34,16 +34,16 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-         rlVerifyAadhaar=(RelativeLayout)findViewById(R.id.rlVerifyAadhaar);
+         rlVerifyAadhaar=findViewById(R.id.rlVerifyAadhaar);
          rlVerifyAadhaar.setOnClickListener(this);
 
-         rlVerifyEmailMobileNumber=(RelativeLayout)findViewById(R.id.rlVerifyEmailMobileNumber);
+         rlVerifyEmailMobileNumber=findViewById(R.id.rlVerifyEmailMobileNumber);
         rlVerifyEmailMobileNumber.setOnClickListener(this);
 
-        rlLockUnlockBiometrics=(RelativeLayout)findViewById(R.id.rlLockUnlockBiometrics);
+        rlLockUnlockBiometrics=findViewById(R.id.rlLockUnlockBiometrics);
         rlLockUnlockBiometrics.setOnClickListener(this);
 
-        rlAadhaarLinking=(RelativeLayout)findViewById(R.id.rlAadhaarLinking);
+        rlAadhaarLinking=findViewById(R.id.rlAadhaarLinking);
         rlAadhaarLinking.setOnClickListener(this);
 
     }

@@ -45,19 +45,19 @@ public class Detail extends Base {
 
         View view = inflater.inflate(R.layout.detailfragment, container, false);
         dbHandler = new DBHandler(getActivity());
-        txtName = (TextView)view.findViewById(R.id.txtName);
-        txtUiD = (TextView) view.findViewById(R.id.txtUiD);
-        txtGender = (TextView) view.findViewById(R.id.txtGender);
-        txtDob = (TextView) view.findViewById(R.id.txtDob);
-        txtStreet = (TextView) view.findViewById(R.id.txtStreet);
-        txtAddress = (TextView) view.findViewById(R.id.txtAddress);
-        txtVillage = (TextView) view.findViewById(R.id.txtVillage);
-        txtDistrict = (TextView) view.findViewById(R.id.txtDistrict);
-        txtState = (TextView) view.findViewById(R.id.txtState);
-        txtPinCode = (TextView) view.findViewById(R.id.txtPinCode);
-        txtCity = (TextView) view.findViewById(R.id.txtCity);
-        btnShare = (Button)view.findViewById(R.id.btnShare);
-        btnCancel = (Button)view.findViewById(R.id.btnCancel);
+        txtName = view.findViewById(R.id.txtName);
+        txtUiD = view.findViewById(R.id.txtUiD);
+        txtGender = view.findViewById(R.id.txtGender);
+        txtDob = view.findViewById(R.id.txtDob);
+        txtStreet = view.findViewById(R.id.txtStreet);
+        txtAddress = view.findViewById(R.id.txtAddress);
+        txtVillage = view.findViewById(R.id.txtVillage);
+        txtDistrict = view.findViewById(R.id.txtDistrict);
+        txtState = view.findViewById(R.id.txtState);
+        txtPinCode = view.findViewById(R.id.txtPinCode);
+        txtCity = view.findViewById(R.id.txtCity);
+        btnShare = view.findViewById(R.id.btnShare);
+        btnCancel = view.findViewById(R.id.btnCancel);
 
 
         //Getting the raw aadhar card qr code data here

@@ -18,9 +18,9 @@ public class QRSettingsFragment extends Base {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        bindSwitch((Switch) view.findViewById(R.id.swAutofocus), SessionManager.KEY_AUTOFOCUS);
-        bindSwitch((Switch) view.findViewById(R.id.swBeep), SessionManager.KEY_BEEP);
-        bindSwitch((Switch) view.findViewById(R.id.swVibrate), SessionManager.KEY_VIBRATE);
+        bindSwitch(view.findViewById(R.id.swAutofocus), SessionManager.KEY_AUTOFOCUS);
+        bindSwitch(view.findViewById(R.id.swBeep), SessionManager.KEY_BEEP);
+        bindSwitch(view.findViewById(R.id.swVibrate), SessionManager.KEY_VIBRATE);
         return view;
     }
 

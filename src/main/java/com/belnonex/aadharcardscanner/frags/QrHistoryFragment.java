@@ -105,14 +105,14 @@ public class QrHistoryFragment extends Base {
         // and list are refreshed on every view creation.
         if (mainView == null) {
             mainView = inflater.inflate(R.layout.fragment_history, container, false);
-            lvHistory = (ListView) mainView.findViewById(R.id.fragment_history_lv_history);
-            tvNoRecords = (TextView) mainView.findViewById(R.id.fragment_history_tv_no_record_found);
+            lvHistory = mainView.findViewById(R.id.fragment_history_lv_history);
+            tvNoRecords = mainView.findViewById(R.id.fragment_history_tv_no_record_found);
             ButterKnife.bind(this, mainView);
             databaseHelper = new DBHandler(mActivity);
         }
 
 
-        mAdView = (AdView) mainView.findViewById(R.id.adViewhis);
+        mAdView = mainView.findViewById(R.id.adViewhis);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

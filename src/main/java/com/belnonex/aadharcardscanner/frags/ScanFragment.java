@@ -56,7 +56,7 @@ public class ScanFragment extends Base implements View.OnClickListener {
             mainView = inflater.inflate(R.layout.scan, container, false);
             ButterKnife.bind(this, mainView);
             databaseHelper = new DBHandler(mActivity);
-            barcodeScannerView = (CompoundBarcodeView) mainView.findViewById(R.id.zxing_barcode_scanner);
+            barcodeScannerView = mainView.findViewById(R.id.zxing_barcode_scanner);
 
         }
         // Any exception from the permission check or scanner start-up is only logged, so the view

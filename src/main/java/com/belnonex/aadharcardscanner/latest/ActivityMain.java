@@ -67,15 +67,15 @@ public class ActivityMain extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.rvnavigation);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        recyclerView = findViewById(R.id.rvnavigation);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // Must run before SetAdapter, which ends in startFragment and pushes onto mStacks. It also
         // fills the list the adapter shows.
         navigationitem();
@@ -106,7 +106,7 @@ public class ActivityMain extends BaseActivity {
     public void onBackPressed() {
         // An open drawer consumes the first back press. Only with it closed does back reach the
         // fragment stacks.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -162,8 +162,8 @@ public class ActivityMain extends BaseActivity {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                tvNavItem = (TextView) itemView.findViewById(R.id.tv_navigation_item);
-                ivNavItemIcon = (ImageView) itemView.findViewById(R.id.iv_navigation_icon);
+                tvNavItem = itemView.findViewById(R.id.tv_navigation_item);
+                ivNavItemIcon = itemView.findViewById(R.id.iv_navigation_icon);
                 itemView.setOnClickListener(this);
 
             }
