@@ -140,7 +140,7 @@ public class DBHandler extends SQLiteOpenHelper {
                     userData.setAADHAR_STATE_ATTR(res.getString(res.getColumnIndex(AADHAR_STATE_ATTR)));
                     userData.setAADHAR_PC_ATTR(res.getString(res.getColumnIndex(AADHAR_PC_ATTR)));
                     userData.setAADHAR_CITY_ATTR(res.getString(res.getColumnIndex(AADHAR_CITY_ATTR)));
-                    userData.setRwaData(res.getString(res.getColumnIndex(RAWDATA)));
+                    userData.setRawData(res.getString(res.getColumnIndex(RAWDATA)));
                     userData.setTimeStamp(res.getString(res.getColumnIndex(TIMESTAMP)));
 
                     userDataList.add(userData);

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * DBHandler's columns, and the time stays a string as read from the table.
  */
 public class User implements Serializable {
-    String uId,name,rwaData,timeStamp;
+    String uId,name,rawData,timeStamp;
     String qr_content = "";
     String qr_format = "";
     String qr_image = "";
@@ -123,15 +123,7 @@ public class User implements Serializable {
     }
 
 
-    /**
-     * Each field is assigned to itself, so uId, name, rwaData and timeStamp stay null until their
-     * setters run.
-     */
     public User (){
-        uId = this.uId;
-        name = this.name;
-        rwaData = this.rwaData;
-        timeStamp = this.timeStamp;
     }
     public boolean isSelected() {
         return isSelected;
@@ -204,12 +196,12 @@ public class User implements Serializable {
         this.name = name;
     }
 
-    public String getRwaData() {
-        return rwaData;
+    public String getRawData() {
+        return rawData;
     }
 
-    public void setRwaData(String rwaData) {
-        this.rwaData = rwaData;
+    public void setRawData(String rawData) {
+        this.rawData = rawData;
     }
 
     public String getTimeStamp() {
