@@ -46,8 +46,7 @@ public class TimeStamp {
         } else if ((diff / DAY_MILLIS) < 4) {
             return diff / DAY_MILLIS + " days ago";
         } else {
-            String datetime = TimeStamp.getDateFromTimestamp(time, DateFormat);
-            return datetime;
+            return TimeStamp.getDateFromTimestamp(time, DateFormat);
         }
     }
 

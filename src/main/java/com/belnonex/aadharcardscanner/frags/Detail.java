@@ -2,6 +2,7 @@ package com.belnonex.aadharcardscanner.frags;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -166,7 +167,7 @@ public class Detail extends Base {
      * toast context.
      */
     public void CopyToClipBoard(String content){
-        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("QRCode", content);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(getActivity(),getString(R.string.copiedtoclipboard),Toast.LENGTH_LONG).show();

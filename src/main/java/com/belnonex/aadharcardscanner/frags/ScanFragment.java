@@ -133,13 +133,12 @@ public class ScanFragment extends Base implements View.OnClickListener {
 
 
                 databaseHelper = new DBHandler(getActivity());
-                String data1 = qr.getQr_content();
                 // Parse the Aadhaar QR XML and store the card fields
                 try {
                     XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                     XmlPullParser parser = factory.newPullParser();
                     parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-                    parser.setInput(new StringReader(data1));
+                    parser.setInput(new StringReader(qr.getQr_content()));
                     // Walks the whole document. Only a start tag named PrintLetterBarcodeData is
                     // stored, one row per such tag. Attributes the tag lacks are passed as null.
                     for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
@@ -153,7 +152,7 @@ public class ScanFragment extends Base implements View.OnClickListener {
                                     parser.getAttributeValue(null, "lm"), parser.getAttributeValue(null, "vtc"),
                                     parser.getAttributeValue(null, "dist"), parser.getAttributeValue(null, "state"),
                                     parser.getAttributeValue(null, "pc"), parser.getAttributeValue(null, "subdist"),
-                                    parser.getName().toString(), System.currentTimeMillis());
+                                    parser.getName(), System.currentTimeMillis());
                         } else if (eventType == XmlPullParser.END_TAG) {
                             Log.d("Aadhar code", "End tag " + parser.getName());
                         } else if (eventType == XmlPullParser.TEXT) {
@@ -290,8 +289,7 @@ public class ScanFragment extends Base implements View.OnClickListener {
         Integer orientation = (intentOrientation == Integer.MIN_VALUE) ? null : intentOrientation;
         String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
         String barcodeImagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-        IntentResult result = new IntentResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, barcodeImagePath);
-        return result;
+        return new IntentResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, barcodeImagePath);
     }
 
     /**

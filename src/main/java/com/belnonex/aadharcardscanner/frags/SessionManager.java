@@ -18,10 +18,7 @@ public class SessionManager {
     static Context _context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    /**
-     * 0 equals Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String KEY_AUTOFOCUS = "isautofocus";
     public static final String KEY_INVERTSCAN = "isinvert";
     public static final String KEY_BEEP = "isbeep";

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -75,7 +74,6 @@ public class ActivityMain extends BaseActivity {
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = findViewById(R.id.nav_view);
         // Must run before SetAdapter, which ends in startFragment and pushes onto mStacks. It also
         // fills the list the adapter shows.
         navigationitem();
@@ -106,7 +104,6 @@ public class ActivityMain extends BaseActivity {
     public void onBackPressed() {
         // An open drawer consumes the first back press. Only with it closed does back reach the
         // fragment stacks.
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -125,10 +122,8 @@ public class ActivityMain extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            RecyclerView.ViewHolder vh;
             View v = mInflater.inflate(R.layout.navigation, viewGroup, false);
-            vh = new ItemViewHolder(v);
-            return vh;
+            return new ItemViewHolder(v);
         }
 
         @Override
@@ -455,7 +450,7 @@ public class ActivityMain extends BaseActivity {
     private AlertDialog createAppRatingDialog(String rateAppTitle, String rateAppMessage)
 
     {
-        AlertDialog rateAppDialog = new AlertDialog.Builder(this).setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener()
+        return new AlertDialog.Builder(this).setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener()
 
         {
             public void onClick(DialogInterface dialog, int which)
@@ -482,8 +477,6 @@ public class ActivityMain extends BaseActivity {
         }
 
         ).setMessage(rateAppMessage).setTitle(rateAppTitle).create();
-
-        return rateAppDialog;
     }
 
     public static void openAppInPlayStore(Context context)
