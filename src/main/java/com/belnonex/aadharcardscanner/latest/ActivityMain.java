@@ -89,7 +89,7 @@ public class ActivityMain extends BaseActivity {
         // Incremented before the check below, so the count includes this launch.
         AppPreferences.getInstance(getApplicationContext()).incrementLaunchCount();
         showRateAppDialogIfNeeded();
-        showme();
+        setReloadAdListener();
 
     }
 
@@ -202,7 +202,7 @@ public class ActivityMain extends BaseActivity {
                             if (mStacks.get(mCurrent).size() > 0) {
                                 // When an ad is loaded, the fragment switch waits for onAdClosed
                                 // below. The listener is set right after show() and replaces the
-                                // reload-only one from showme.
+                                // reload-only one from setReloadAdListener.
                                 showads(mCurrent, new QRSettingsFragment(), 0, false);
                                 mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
@@ -484,7 +484,7 @@ public class ActivityMain extends BaseActivity {
 
     }
 
-    public void showme(){
+    public void setReloadAdListener(){
         // Default listener: after any close it reloads, so a later show() finds a loaded ad.
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
